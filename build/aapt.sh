@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (exec-maven-plugin): unpacks each AAR that Maven copied to target/aar,
-# puts its classes on the class path (in target/classes), makes every R class and the resource package with Debian's aapt, and tells
-# Robolectric where they are.
+# puts its classes on the class path (in target/classes), makes every R class and the resource
+# package with Debian's aapt, and tells Robolectric where they are.
 set -e
 cd target
 mkdir -p classes/com/android/tools generated-sources/r

@@ -31,19 +31,18 @@ public class Query {
             @Override
             public void run() {
                 String file = System.getProperty("firebase.database");
-                Object value;
+                DataSnapshot node;
                 try {
-                    value = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+                    node = new DataSnapshot(null, new JSONObject(new String(Files.readAllBytes(Paths.get(file)),
+                            StandardCharsets.UTF_8)), 0);
                 } catch (Exception e) {
                     listener.onCancelled(new DatabaseError("Cannot read the database file " + file + ": " + e));
                     return;
                 }
-                String key = null;
                 for (String name : path.split("/")) {
-                    key = name;
-                    value = value instanceof JSONObject ? ((JSONObject) value).opt(name) : null;
+                    node = node.child(name);
                 }
-                listener.onDataChange(new DataSnapshot(key, value, limit));
+                listener.onDataChange(new DataSnapshot(node.getKey(), node.getValue(), limit));
             }
         });
         return listener;

@@ -96,7 +96,8 @@ public class JobsTest {
                 + " \"c\": {\"date\": \"16-12-2026\", \"itemImageLink\": \"file:///c\"},"
                 + " \"b\": {\"date\": \"15-12-2026\", \"itemImageLink\": \"null\"}}}}");
         MainActivity activity = start();
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
         settle();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof CustomDialogClass && picker.isShowing());
@@ -122,8 +123,8 @@ public class JobsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         System.setProperty("firebase.database", "missing.json");
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(0).select();
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(1).select();
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_11pm).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
