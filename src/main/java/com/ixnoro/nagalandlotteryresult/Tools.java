@@ -27,8 +27,8 @@ public class Tools {
         // The listener runs asynchronously, so the returned value is usually not filled in yet.
         final String[] key = new String[1];
         // limitToLast(1) keeps only the last child in key order, so the loop body runs at most
-        // once per event. The listener stays attached and fires again on later changes.
-        FirebaseDatabase.getInstance().getReference("Nagaland").child(dateKey).limitToLast(1).addValueEventListener(new ValueEventListener() {
+        // once. The listener runs once and is not kept.
+        FirebaseDatabase.getInstance().getReference("Nagaland").child(dateKey).limitToLast(1).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 

@@ -80,6 +80,18 @@ public class JobsTest {
         assertEquals(TicketViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("file:///two", intent.getStringExtra("link"));
         assertFalse(progress.isShowing());
+        // A later change under the draw opens no second viewer. A latest entry with no link, and a
+        // draw with no entries, close the progress dialog and open nothing.
+        useDatabase("{\"Nagaland\": {\"Bumper Result\": {\"3\": {\"itemImageLink\": \"file:///three\"}},"
+                + " \"11:55 AM\": {\"4\": {\"date\": \"16-12-2026\"}}}}");
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        for (int id : new int[] {R.id.btn_11, R.id.btn_4}) {
+            activity.findViewById(id).performClick();
+            settle();
+            assertFalse(progress.isShowing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
 
         System.setProperty("firebase.database", "missing.json");
         activity.findViewById(R.id.btn_11).performClick();
@@ -92,9 +104,10 @@ public class JobsTest {
 
     @Test
     public void oldListsTheResultsOfThePickedTimeByDate() throws Exception {
-        useDatabase("{\"Nagaland\": {\"04:00 PM\": {\"a\": {\"date\": \"14-12-2026\", \"itemImageLink\": \"file:///a\"},"
+        String data = "{\"Nagaland\": {\"04:00 PM\": {\"a\": {\"date\": \"14-12-2026\", \"itemImageLink\": \"file:///a\"},"
                 + " \"c\": {\"date\": \"16-12-2026\", \"itemImageLink\": \"file:///c\"},"
-                + " \"b\": {\"date\": \"15-12-2026\", \"itemImageLink\": \"null\"}}}}");
+                + " \"b\": {\"date\": \"15-12-2026\", \"itemImageLink\": \"null\"}}}}";
+        useDatabase(data);
         MainActivity activity = start();
         TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
@@ -121,6 +134,10 @@ public class JobsTest {
             }
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // A change under the time lists each entry once.
+        useDatabase(data.replace("\"a\":", "\"d\": {\"date\": \"17-12-2026\"}, \"a\":"));
+        settle();
+        assertEquals(4, rows.getAdapter().getItemCount());
 
         System.setProperty("firebase.database", "missing.json");
         tabs.getTabAt(0).select();

@@ -32,6 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -50,6 +51,8 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
     private View bottom_sheet;
     private AdView mAdView;
     CustomDialogClass cm;
+    private DatabaseReference reference;
+    private ValueEventListener listener;
 
     public OldFragment() { }
 
@@ -90,20 +93,23 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
         // Each pick starts a new list, so rows from an earlier time are not carried over.
         list = new ArrayList<>();
         // The listener stays attached after the first load and runs again whenever data under this
-        // time changes.
-        FirebaseDatabase.getInstance().getReference("Nagaland").child(time).addValueEventListener(new ValueEventListener() {
+        // time changes, until the view is destroyed.
+        reference = FirebaseDatabase.getInstance().getReference("Nagaland").child(time);
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
+                // Each run fills a new list, so rows are not repeated when the data changes.
+                list = new ArrayList<>();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     // Children arrive in key order. Each one is mapped to ModelDate by matching
                     // field names.
                     ModelDate people = snapshot.getValue(ModelDate.class);
                     list.add(people);
                 }
+                dialog.dismiss();
                 // Nothing is shown until at least one entry arrives.
                 if (list.size() > 0) {
-                    dialog.dismiss();
                     LinearLayoutManager linearLayoutManager =new LinearLayoutManager(getContext());
                     // Reverse layout together with stack-from-end puts the last child in key order
                     // at the top, so it is visible first.
@@ -123,6 +129,14 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (listener != null) {
+            reference.removeEventListener(listener);
+        }
+        super.onDestroyView();
     }
 
     private void showadd(View view) {
@@ -189,7 +203,7 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
      * and toString() throws, which reaches the catch and shows the toast.
      */
     private void getSingleData(String date, String timeZOne) {
-        FirebaseDatabase.getInstance().getReference("Nagaland").child(date).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("Nagaland").child(date).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -197,8 +211,8 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
                     String link=dataSnapshot.child(timeZOne).child("itemImageLink").getValue().toString();
 
                     mBottomSheetDialog.dismiss();
-                    if (link!=null || !link.equals("")
-                            || !link.equals("null")
+                    if (link!=null && !link.equals("")
+                            && !link.equals("null")
                     ){
 
                         Intent intent=new Intent(getActivity(), TicketViewActivity.class);

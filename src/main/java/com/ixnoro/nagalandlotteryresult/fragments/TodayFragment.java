@@ -82,24 +82,24 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
         dialog.setCancelable(false);
 
         dialog.show();
-        // limitToLast(1) keeps only the last child in key order, so at most one viewer opens per
-        // event. The listener stays attached and runs again on each later change under this time.
-        FirebaseDatabase.getInstance().getReference("Nagaland").child(time).limitToLast(1).addValueEventListener(new ValueEventListener() {
+        // limitToLast(1) keeps only the last child in key order, so at most one viewer opens. The
+        // listener runs once, so a later change under this time opens no viewer.
+        FirebaseDatabase.getInstance().getReference("Nagaland").child(time).limitToLast(1).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                    String link = snapshot.child("itemImageLink").getValue().toString();
+                    String link = String.valueOf(snapshot.child("itemImageLink").getValue());
 
-                    if (link != null || !link.equals("") || !link.equals("null")) {
+                    if (link != null && !link.equals("") && !link.equals("null")) {
                         Intent intent = new Intent(getActivity(), TicketViewActivity.class);
                         intent.putExtra("link", link);
                         startActivity(intent);
-                        dialog.dismiss();
 
 
                     }
                 }
+                dialog.dismiss();
 
 
             }
@@ -140,15 +140,15 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
      * toString() throw, and the catch turns that into the "not updated" toast.
      */
     private void getSingleData(String date, String timeZOne) {
-        FirebaseDatabase.getInstance().getReference("Nagaland").child(date).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("Nagaland").child(date).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 try {
                     String link = dataSnapshot.child(timeZOne).child("itemImageLink").getValue().toString();
 
-                    if (link != null || !link.equals("")
-                            || !link.equals("null")
+                    if (link != null && !link.equals("")
+                            && !link.equals("null")
                     ) {
 
                         Intent intent = new Intent(getActivity(), TicketViewActivity.class);
