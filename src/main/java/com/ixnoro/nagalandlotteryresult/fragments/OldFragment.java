@@ -199,16 +199,16 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
     }
 
     /**
-     * Reads Nagaland/date/timeZOne/itemImageLink. If that node is missing, getValue() returns null
+     * Reads Nagaland/date/time/itemImageLink. If that node is missing, getValue() returns null
      * and toString() throws, which reaches the catch and shows the toast.
      */
-    private void getSingleData(String date, String timeZOne) {
+    private void getSingleData(String date, String time) {
         FirebaseDatabase.getInstance().getReference("Nagaland").child(date).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 try {
-                    String link=dataSnapshot.child(timeZOne).child("itemImageLink").getValue().toString();
+                    String link=dataSnapshot.child(time).child("itemImageLink").getValue().toString();
 
                     mBottomSheetDialog.dismiss();
                     if (link!=null && !link.equals("")

@@ -139,13 +139,13 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
      * Same lookup as in OldFragment, but with no sheet to dismiss. A missing itemImageLink makes
      * toString() throw, and the catch turns that into the "not updated" toast.
      */
-    private void getSingleData(String date, String timeZOne) {
+    private void getSingleData(String date, String time) {
         FirebaseDatabase.getInstance().getReference("Nagaland").child(date).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 try {
-                    String link = dataSnapshot.child(timeZOne).child("itemImageLink").getValue().toString();
+                    String link = dataSnapshot.child(time).child("itemImageLink").getValue().toString();
 
                     if (link != null && !link.equals("")
                             && !link.equals("null")
