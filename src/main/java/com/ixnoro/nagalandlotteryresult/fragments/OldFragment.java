@@ -104,8 +104,8 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     // Children arrive in key order. Each one is mapped to ModelDate by matching
                     // field names.
-                    ModelDate people = snapshot.getValue(ModelDate.class);
-                    list.add(people);
+                    ModelDate model = snapshot.getValue(ModelDate.class);
+                    list.add(model);
                 }
                 dialog.dismiss();
                 // Nothing is shown until at least one entry arrives.
@@ -155,7 +155,7 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
      * Opens a sheet for one date with a button per draw time. Each button looks up that date's
      * image link for its time.
      */
-    private void showBottomSheetDialog(ModelDate people) {
+    private void showBottomSheetDialog(ModelDate model) {
 
         // Collapses the persistent sheet so it is not left expanded behind the modal one.
         if (mBehavior.getState()==BottomSheetBehavior.STATE_EXPANDED){
@@ -164,23 +164,23 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
 
 
         View view = getLayoutInflater().inflate(R.layout.sheet_basic, null);
-        ((TextView)view.findViewById(R.id.name)).setText(people.getDate());
+        ((TextView)view.findViewById(R.id.name)).setText(model.getDate());
         view.findViewById(R.id.bt_11).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getSingleData( people.getDate() ,"11:55 AM"  );
+                getSingleData( model.getDate() ,"11:55 AM"  );
             }
         });
         view.findViewById(R.id.bt_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getSingleData( people.getDate(),"04:00 PM"   );
+                getSingleData( model.getDate(),"04:00 PM"   );
             }
         });
         view.findViewById(R.id.bt_8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getSingleData( people.getDate(),"08:00 PM"   );
+                getSingleData( model.getDate(),"08:00 PM"   );
             }
         });
         mBottomSheetDialog = new BottomSheetDialog(getContext());
