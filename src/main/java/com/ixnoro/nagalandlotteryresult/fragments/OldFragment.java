@@ -50,7 +50,7 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
     private BottomSheetBehavior mBehavior;
     private View bottom_sheet;
     private AdView mAdView;
-    CustomDialogClass cm;
+    CustomDialogClass timeDialog;
     private DatabaseReference reference;
     private ValueEventListener listener;
 
@@ -71,8 +71,8 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
 
         // The picker opens every time the view is created. The list stays empty until a time is
         // chosen.
-        cm =new CustomDialogClass(getActivity(), this);
-        cm.show();
+        timeDialog =new CustomDialogClass(getActivity(), this);
+        timeDialog.show();
         showadd(view);
         super.onViewCreated(view, savedInstanceState);
     }
@@ -80,8 +80,8 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
 
     private void fetchdata(String time){
         // Closes the picker if it is still open, so it does not sit over the progress dialog.
-        if (cm.isShowing()){
-            cm.dismiss();
+        if (timeDialog.isShowing()){
+            timeDialog.dismiss();
         }
         dialog.setTitle("Please Wait");
         dialog.setMessage("please wait");
