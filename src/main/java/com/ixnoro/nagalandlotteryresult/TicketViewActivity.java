@@ -32,7 +32,7 @@ public class TicketViewActivity extends AppCompatActivity {
                     .load(R.drawable.loading)).into(img_ticket);
         }
 
-        showadd();
+        showAd();
 
 
     }
@@ -41,7 +41,7 @@ public class TicketViewActivity extends AppCompatActivity {
      * The ad request goes out without waiting for initialization to finish, since the listener is
      * empty.
      */
-    private void showadd() {
+    private void showAd() {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {

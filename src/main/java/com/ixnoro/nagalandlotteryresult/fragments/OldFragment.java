@@ -73,7 +73,7 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
         // chosen.
         timeDialog =new CustomDialogClass(getActivity(), this);
         timeDialog.show();
-        showadd(view);
+        showAd(view);
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -139,7 +139,7 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
         super.onDestroyView();
     }
 
-    private void showadd(View view) {
+    private void showAd(View view) {
         MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {

@@ -57,11 +57,11 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
         btn_4.setOnClickListener(this);
         btn_8.setOnClickListener(this);
         btn_bumper.setOnClickListener(this);
-        showadd(view);
+        showAd(view);
         super.onViewCreated(view, savedInstanceState);
     }
 
-    private void showadd(View view) {
+    private void showAd(View view) {
         MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
