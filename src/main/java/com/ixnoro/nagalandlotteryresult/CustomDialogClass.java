@@ -13,14 +13,14 @@ import android.widget.Button;
  * OldFragment uses that string as the child key under "Nagaland".
  */
 public class CustomDialogClass extends Dialog {
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     public Button yes, no;
     dilogClickEvent onClick;
 
-    public CustomDialogClass(Activity a, dilogClickEvent onClick) {
-        super(a);
-        this.c = a;
+    public CustomDialogClass(Activity activity, dilogClickEvent onClick) {
+        super(activity);
+        this.activity = activity;
         this.onClick = onClick;
 
     }
