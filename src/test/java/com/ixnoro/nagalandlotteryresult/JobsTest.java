@@ -155,9 +155,15 @@ public class JobsTest {
         TicketViewActivity activity = Robolectric.buildActivity(TicketViewActivity.class,
                 new Intent().putExtra("link", RED)).setup().get();
         ImageView image = activity.findViewById(R.id.img_ticket);
-        settle();
-        // The link's image is 6x4, the loading placeholder square.
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        // The link's image is 6x4, the loading placeholder square. Glide decodes on its own
+        // threads, slowly on a cold start, so this waits up to about ten seconds for it.
+        Bitmap bitmap = null;
+        for (int i = 0; i < 50 && (bitmap == null || bitmap.getWidth() == bitmap.getHeight()); i++) {
+            settle();
+            if (image.getDrawable() instanceof BitmapDrawable) {
+                bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            }
+        }
         assertEquals(1.5, (double) bitmap.getWidth() / bitmap.getHeight(), 0.01);
         assertTrue(activity.findViewById(R.id.adView).isShown());
     }
