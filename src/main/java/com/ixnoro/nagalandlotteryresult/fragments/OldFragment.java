@@ -90,8 +90,6 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
         dialog.setCancelable(false);
 
         dialog.show();
-        // Each pick starts a new list, so rows from an earlier time are not carried over.
-        list = new ArrayList<>();
         // The listener stays attached after the first load and runs again whenever data under this
         // time changes, until the view is destroyed.
         reference = FirebaseDatabase.getInstance().getReference("Nagaland").child(time);
@@ -99,7 +97,8 @@ public class OldFragment extends Fragment implements CustomDialogClass.dilogClic
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                // Each run fills a new list, so rows are not repeated when the data changes.
+                // Each run fills a new list, so rows from an earlier time are not carried over and
+                // rows are not repeated when the data changes.
                 list = new ArrayList<>();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     // Children arrive in key order. Each one is mapped to ModelDate by matching
